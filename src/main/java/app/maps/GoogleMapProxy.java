@@ -1,0 +1,14 @@
+package app.maps;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.ads.vc;
+
+/**
+ * Binder client for the map delegate descriptor named below.
+ */
+public final class GoogleMapProxy extends vc {
+  public GoogleMapProxy(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate", 4);
+  }
+}

@@ -1,0 +1,14 @@
+package app.maps;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.ads.vc;
+
+/**
+ * Binder client for the map fragment delegate descriptor named below.
+ */
+public final class MapFragmentProxy extends vc {
+  public MapFragmentProxy(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.maps.internal.IMapFragmentDelegate", 4);
+  }
+}

@@ -1,0 +1,14 @@
+package app.maps;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.ads.vc;
+
+/**
+ * Binder client for the UI settings delegate descriptor named below.
+ */
+public final class UiSettingsProxy extends vc {
+  public UiSettingsProxy(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 4);
+  }
+}

@@ -1,0 +1,383 @@
+package com.elrivio.distanceareacalculator;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.internal.ads.gq1;
+import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.measurement.r0_2;
+import com.google.android.gms.internal.measurement.y4_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import apiclient.ClientBuilder;
+import apiclient.ConnectionCallback;
+import apiclient.ConnectionFailureListener;
+
+import appcompat.CompatActivity;
+
+import callbacks.CallbackDispatcher;
+
+import clientimpl.ApiClient;
+
+import common.ConnectionOutcome;
+
+import compat.PermissionCompat;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import location.LocationApis;
+import location.LocationUpdateListener;
+
+import mapdelegate.MapDelegate;
+
+import mapinternal.ParcelHelper;
+
+import mapmodel.MapMarker;
+import mapmodel.MapPolygon;
+
+import maps.MapListenerStub;
+import maps.MapReadyCallback;
+
+import remote.RemoteCallException;
+
+import support.MapHandle;
+
+/**
+ * Follows the device position on the map, switches the readout between distance and area, and
+ * registers a map listener through its delegate.
+ */
+public class DistanceAreaActivity extends CompatActivity implements MapReadyCallback,ConnectionCallback,ConnectionFailureListener,LocationUpdateListener{
+
+    public TextView distanceText;
+    public TextView selectText;
+    public TextView distanceLabel;
+
+    public SupportMapFragment mapFragment;
+    public MapHandle map;
+    public ApiClient apiClient;
+    public LocationRequest locationRequest;
+
+    public double startLatitude = 0.00;
+    public double startLongitude = 0.00;
+    public double longitude ;
+    public double latitude;
+    public LocationManager locationManager;
+
+    public int markerCount = 0;
+    /**
+     * Parity picks the readout: even shows distance, odd shows area. The first tap always shows
+     * Area, even when the screen opened as "area".
+     */
+    public int selectionCount = 0;
+    public final ArrayList<LatLng> points = new ArrayList<LatLng>();
+    public final ArrayList<MapMarker> markers = new ArrayList<MapMarker>();
+
+    public MapPolygon polygon = null;
+    public String names = "";
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_distance_area);
+
+        MapHandle mapProxy = new MapHandle(this);
+        mapProxy.attach(this);
+
+        getCompatActionBar().setHomeAsUpEnabled(true);
+
+        // Compared by exact string with the static screen name; other values leave the title
+        // unset.
+        if (DrawerActivity.currentScreen.equals("distance")){
+            getCompatActionBar().setTitleText("Distance Calculator");
+        }
+        if (DrawerActivity.currentScreen.equals("area")){
+            getCompatActionBar().setTitleText("Area Calculator");
+        }
+
+        distanceText = (TextView) findViewById(R.id.tvdistance);
+        locationManager =(LocationManager)getSystemService(Context.LOCATION_SERVICE);
+        // The activity keeps setting up beneath the dialog. Settings does not finish it; Cancel
+        // does.
+        if (!isLocationEnabled() ){
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Enable Location")
+                    .setMessage("Your Locations Settings is set to 'Off'.\nPlease Enable Location to " +
+                            "use this app")
+                    .setPositiveButton("Location Settings", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            startActivity(intent);
+                        }
+                    })
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    });
+            builder.show();
+        }
+
+        isLocationEnabled();
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+        // With no network, the client is never built and apiClient stays null, which onStart
+        // checks for.
+        boolean hasNetwork = (activeNetwork != null && activeNetwork.isConnected());
+        if (hasNetwork == false)
+            Toast.makeText(getApplicationContext(), "No Network Available", Toast.LENGTH_SHORT).show();
+        else{
+            // Built here without connecting; onStart runs after onCreate and performs the connect.
+            connectApiClient();
+        }
+
+        mapFragment = (SupportMapFragment)
+                getCompatFragmentManager().findFragmentById(R.id.map);
+        mapFragment.P(this);
+
+        distanceLabel = findViewById(R.id.distance);
+        selectText = findViewById(R.id.select);
+
+        distanceText.setText("0.0000");
+
+        if (DrawerActivity.currentScreen.equals("distance")){
+            distanceLabel.setText("Distance: ");
+            selectText.setText("Metre(m)");
+        }
+        if (DrawerActivity.currentScreen.equals("area")){
+            distanceLabel.setText("Area: ");
+            selectText.setText("Square Metre");
+        }
+
+        CardView cardView = (CardView) findViewById(R.id.layout);
+        cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectionCount++;
+                if (selectionCount % 2 == 0){
+                    distanceLabel.setText("Distance: ");
+                    selectText.setText("Metre(m)");
+                }
+                else {
+                    distanceLabel.setText("Area: ");
+                    selectText.setText("Square Metre");
+                }
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Connects on every start, including the first one after onCreate.
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (apiClient != null ){
+            apiClient.connect();
+        }
+
+    }
+
+    /**
+     * Whatever the request code or results, a new request with priority 100 is stored. Updates are
+     * requested if fine or coarse permission is now held.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        locationRequest = LocationRequest.h();
+        y4_2.K(100);
+        locationRequest.s = 100;
+
+        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED ||
+                PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED) {
+            r0_2.w(apiClient,locationRequest,this);
+            Log.d("reque","--->>>>");
+        }
+
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    private synchronized void connectApiClient() {
+        ClientBuilder builder = new ClientBuilder(this);
+        builder.connectionCallbacks.add(this);
+        builder.failureListeners.add(this);
+        builder.addApi(LocationApis.api);
+        apiClient = builder.build();
+    }
+
+    @Override
+    public final boolean navigateUpFromBar() {
+        onBackPressed();
+        return true;
+    }
+
+    public final boolean isLocationEnabled() {
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+                locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+
+    /**
+     * Interval 1000 ms and priority 102. Only fine location is accepted here, unlike the
+     * permission-result path, which also accepts coarse.
+     */
+    @Override
+    public final void onConnected(Bundle bundle) {
+        locationRequest = new LocationRequest();
+        locationRequest.n();
+        locationRequest.u = 1000;
+        y4_2.K(102);
+        locationRequest.s = 102;
+        int permissionCheck = PermissionCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+            r0_2.w(apiClient, locationRequest, this);
+        }
+
+    }
+
+    /**
+     * Reconnects immediately on suspension.
+     */
+    @Override
+    public final void onConnectionSuspended(int i) {
+
+        Log.i("MainActivity", "Connection Suspended");
+        apiClient.connect();
+
+    }
+
+
+    @Override
+    public final void onConnectionFailed(ConnectionOutcome connectionResult) {
+        Log.i("MainActivity", "Connection failed. Error: " + connectionResult.statusCode);
+
+    }
+
+    /**
+     * On IOException from the lookup, the camera is not moved for this fix.
+     */
+    @Override
+    public final void onLocationChanged(Location location) {
+        latitude = Double.parseDouble(String.valueOf(location.getLatitude()));
+        longitude = Double.parseDouble(String.valueOf(location.getLongitude()));
+
+        LatLng latLng = new LatLng(latitude,longitude);
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        List<Address> addresses = null;
+        try {
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            LatLng point = new LatLng(latitude,longitude);
+            // Target is the fix, with zoom 17, tilt 0 and bearing 0.
+            CameraPosition position = new CameraPosition(point,17,0,0);
+            map.moveCamera(gq1.p(position));
+            map.showMyLocation();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public final void onMapReady(MapHandle map) {
+        this.map = map;
+        map.uiSettings().enableControls();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            View locationButton =
+                    ((View) mapFragment.W.findViewById(1));
+
+            // Skipped when the view is absent or its parent is not a RelativeLayout. Otherwise it
+            // is pinned top-left with equal margins.
+            if (locationButton != null &&
+                    locationButton.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                // 100 dp in pixels, truncated by the cast; at density 2.0 this gives 200 px.
+                int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
+                rlp.setMargins(margin ,margin ,margin ,margin);
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            View zoomControls =
+                    mapFragment.W.findViewById(2);
+
+            if (zoomControls != null &&
+                    zoomControls.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) zoomControls.getLayoutParams();
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+
+                // 60 dp in pixels; at density 1.5 this gives 90 px.
+                int margin1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
+                params.setMargins(margin1 ,margin1 ,margin1 ,margin1);
+            }
+        }
+
+        // Registers the listener through binder call 28 on the map's delegate
+        CallbackDispatcher dispatcher = new CallbackDispatcher(24, this);
+        // A RemoteException is rethrown unchecked, ending onMapReady.
+        try {
+            vc mapDelegate = (MapDelegate) map.delegate;
+            MapListenerStub listenerStub = new MapListenerStub(dispatcher);
+            Parcel parcel = mapDelegate.H1();
+            ParcelHelper.writeBinder(parcel, listenerStub);
+            mapDelegate.S3(parcel, 28);
+        } catch (RemoteException e) {
+            throw new RemoteCallException(e);
+        }
+
+    }
+
+}
