@@ -39,7 +39,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         // Activity callbacks keep currentActivity on the latest started or resumed activity.
         // Destroy clears it.
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.A.x.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void loadAd() {

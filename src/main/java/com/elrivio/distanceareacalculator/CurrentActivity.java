@@ -30,58 +30,61 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import apiclient.ClientBuilder;
-import apiclient.ConnectionCallback;
-import apiclient.ConnectionFailureListener;
+import apiclient.ApiClientBuilder;
+import apiclient.ConnectionCallbacks;
+import apiclient.ConnectionFailedListener;
 
 import appcompat.CompatActivity;
 
 import clientimpl.ApiClient;
 
-import common.ConnectionOutcome;
+import connection.ConnectionStatus;
 
-import compat.PermissionCompat;
+import compat.PermissionChecks;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapperStub;
+import wrapper.WrappedObject;
+import wrapper.WrappedObjectStub;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import location.LocationApis;
-import location.LocationUpdateListener;
+import locationapi.LocationApis;
+import locationapi.LocationUpdateListener;
 
-import locationcalls.RemoveUpdatesCall;
+import locationtasks.RemoveUpdatesCall;
 
-import mapinternal.IconFactory;
-import mapinternal.IconFactoryDelegate;
 import mapinternal.MarkerDelegate;
 
+import mapproxy.BitmapFactoryDelegate;
+import mapproxy.BitmapFactoryProxy;
+
 import mapmodel.MapMarker;
-import mapmodel.MarkerIcon;
+import mapmodel.BitmapIcon;
 import mapmodel.MarkerSpec;
 
-import maps.MapReadyCallback;
+import mapcallback.MapReadyCallback;
 
 import remote.RemoteCallException;
 
-import support.MapHandle;
+import adhelper.InterstitialAdHelper;
+
+import mapapi.MapController;
 
 /**
  * Shows the device position as a titled marker, lets the user switch the map type and shares a map
  * link. The client is started from onMapReady, so location fixes arrive only after the map exists.
  */
 public class CurrentActivity extends CompatActivity implements MapReadyCallback,
-        ConnectionCallback, ConnectionFailureListener, LocationUpdateListener, AdapterView.OnItemSelectedListener {
+        ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener, AdapterView.OnItemSelectedListener {
 
     public TextView locationText;
     public ApiClient apiClient;
     public LocationRequest locationRequest;
     public double longitude ;
     public double latitude ;
-    public MapHandle map;
+    public MapController map;
     public MapMarker marker;
     public Spinner mapTypeSpinner;
     /**
@@ -104,22 +107,22 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current);
         SupportMapFragment mapFragment = null;
-        MapHandle mapProxy = new MapHandle(this);
+        InterstitialAdHelper mapProxy = new InterstitialAdHelper(this);
         mapProxy.attach(this);
 
         locationText = findViewById(R.id.textview);
 
 
-        getCompatActionBar().setTitleText("Current Location");
+        getSupportActionBar().setTitle("Current Location");
         // The title follows the screen chosen in the drawer; any other value keeps the default set
         // just above.
         if (DrawerActivity.currentScreen.equals("current")){
-            getCompatActionBar().setTitleText("Current Location");
+            getSupportActionBar().setTitle("Current Location");
         }
         if (DrawerActivity.currentScreen.equals("route")){
-            getCompatActionBar().setTitleText("Route");
+            getSupportActionBar().setTitle("Route");
         }
-        getCompatActionBar().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // With no active network, getActiveNetworkInfo returns null, which counts as offline.
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -141,7 +144,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
 
         // The layout must hold a SupportMapFragment under R.id.map; if it is missing, the lookup
         // returns null.
-        mapFragment = (SupportMapFragment) getCompatFragmentManager()
+        mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.P(this);
 
@@ -156,9 +159,9 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
      * permission check.
      */
     public final synchronized void connectApiClient() {
-        ClientBuilder builder = new ClientBuilder(this);
+        ApiClientBuilder builder = new ApiClientBuilder(this);
         builder.connectionCallbacks.add(this);
-        builder.failureListeners.add(this);
+        builder.failedListeners.add(this);
         builder.addApi(LocationApis.api);
         apiClient = builder.build();
         apiClient.connect();
@@ -170,21 +173,21 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
     }
 
     @Override
-    public final boolean navigateUpFromBar() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.navigateUpFromBar();
+        return super.onSupportNavigateUp();
     }
 
     @Override
-    public final void onMapReady(MapHandle map) {
+    public final void onMapReady(MapController map) {
         this.map = map;
-        map.uiSettings().enableControls();
+        map.getUiSettings().enableControls();
         // On API 23 and up, the runtime permission must already be granted; below 23, the
         // install-time grant is enough. Without it, neither the client nor the my-location layer
         // starts, and no prompt is shown here.
         boolean permissionGranted = false;
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            int permissionCheck = PermissionCompat.checkSelfPermission(this,
+            int permissionCheck = PermissionChecks.checkPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true;
@@ -192,7 +195,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         }
         if (android.os.Build.VERSION.SDK_INT < 23 || permissionGranted) {
             connectApiClient();
-            map.showMyLocation();
+            map.enableMyLocation();
         }
     }
 
@@ -207,7 +210,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         locationRequest.u = 1000;
         y4_2.K(102);
         locationRequest.s = 102;
-        int permissionCheck = PermissionCompat.checkSelfPermission(this,
+        int permissionCheck = PermissionChecks.checkPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             r0_2.w(apiClient, locationRequest, this);
@@ -219,7 +222,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionOutcome connectionResult) {
+    public final void onConnectionFailed(ConnectionStatus connectionResult) {
     }
 
     @Override
@@ -256,19 +259,19 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
             markerOptions.position = point;
             markerOptions.title = current_address;
             // Builds the marker icon through the icon factory's binder delegate
-            MarkerIcon markerIcon;
+            BitmapIcon markerIcon;
             try {
-                IconFactory iconFactory = y4_2.g;
+                BitmapFactoryDelegate iconFactory = y4_2.g;
                 o4_2.k(iconFactory, "IBitmapDescriptorFactory is not initialized");
-                vc factoryDelegate = (IconFactoryDelegate) iconFactory;
+                vc factoryDelegate = (BitmapFactoryProxy) iconFactory;
                 Parcel request = factoryDelegate.H1();
                 request.writeFloat(0.0F);
                 Parcel reply = factoryDelegate.w0(request, 5);
-                ObjectWrapper wrapper = ObjectWrapperStub.asInterface(reply.readStrongBinder());
+                WrappedObject wrapper = WrappedObjectStub.fromBinder(reply.readStrongBinder());
                 // The binder is read before the reply is recycled; a recycled Parcel must not be
                 // read again.
                 reply.recycle();
-                markerIcon = new MarkerIcon(wrapper);
+                markerIcon = new BitmapIcon(wrapper);
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
             }

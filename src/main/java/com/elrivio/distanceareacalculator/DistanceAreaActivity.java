@@ -2,6 +2,7 @@ package com.elrivio.distanceareacalculator;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,54 +37,60 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import apiclient.ClientBuilder;
-import apiclient.ConnectionCallback;
-import apiclient.ConnectionFailureListener;
+import apiclient.ApiClientBuilder;
+import apiclient.ConnectionCallbacks;
+import apiclient.ConnectionFailedListener;
+
+import app.maps.GoogleMapProxy;
+
+import app.ui.AreaUnitClickListener;
 
 import appcompat.CompatActivity;
 
-import callbacks.CallbackDispatcher;
+import handlers.MapClickHandler;
 
 import clientimpl.ApiClient;
 
-import common.ConnectionOutcome;
+import connection.ConnectionStatus;
 
-import compat.PermissionCompat;
+import compat.PermissionChecks;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import location.LocationApis;
-import location.LocationUpdateListener;
+import locationapi.LocationApis;
+import locationapi.LocationUpdateListener;
 
-import mapdelegate.MapDelegate;
+import mapapi.MapController;
 
-import mapinternal.ParcelHelper;
+import mapcallbacks.MapClickListenerAdapter;
 
-import mapmodel.MapMarker;
-import mapmodel.MapPolygon;
+import mapproxy.ParcelHelper;
 
-import maps.MapListenerStub;
-import maps.MapReadyCallback;
+import mapmodel.LineHandle;
+
+import mapcallback.MapReadyCallback;
 
 import remote.RemoteCallException;
 
-import support.MapHandle;
+import adhelper.InterstitialAdHelper;
+
+import support.ActivityRef;
 
 /**
  * Follows the device position on the map, switches the readout between distance and area, and
  * registers a map listener through its delegate.
  */
-public class DistanceAreaActivity extends CompatActivity implements MapReadyCallback,ConnectionCallback,ConnectionFailureListener,LocationUpdateListener{
+public class DistanceAreaActivity extends CompatActivity implements MapReadyCallback,ConnectionCallbacks,ConnectionFailedListener,LocationUpdateListener{
 
     public TextView distanceText;
     public TextView selectText;
     public TextView distanceLabel;
 
     public SupportMapFragment mapFragment;
-    public MapHandle map;
+    public MapController googleMap;
     public ApiClient apiClient;
     public LocationRequest locationRequest;
 
@@ -93,16 +101,17 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     public LocationManager locationManager;
 
     public int markerCount = 0;
+    public int actionCount = 0;
     /**
      * Parity picks the readout: even shows distance, odd shows area. The first tap always shows
      * Area, even when the screen opened as "area".
      */
     public int selectionCount = 0;
     public final ArrayList<LatLng> points = new ArrayList<LatLng>();
-    public final ArrayList<MapMarker> markers = new ArrayList<MapMarker>();
+    public final ArrayList<LineHandle> markers = new ArrayList<LineHandle>();
 
-    public MapPolygon polygon = null;
-    public String names = "";
+    public LineHandle polygon = null;
+    public String pendingTitle = "";
 
 
     @Override
@@ -110,18 +119,18 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distance_area);
 
-        MapHandle mapProxy = new MapHandle(this);
+        InterstitialAdHelper mapProxy = new InterstitialAdHelper(this);
         mapProxy.attach(this);
 
-        getCompatActionBar().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Compared by exact string with the static screen name; other values leave the title
         // unset.
         if (DrawerActivity.currentScreen.equals("distance")){
-            getCompatActionBar().setTitleText("Distance Calculator");
+            getSupportActionBar().setTitle("Distance Calculator");
         }
         if (DrawerActivity.currentScreen.equals("area")){
-            getCompatActionBar().setTitleText("Area Calculator");
+            getSupportActionBar().setTitle("Area Calculator");
         }
 
         distanceText = (TextView) findViewById(R.id.tvdistance);
@@ -163,7 +172,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         }
 
         mapFragment = (SupportMapFragment)
-                getCompatFragmentManager().findFragmentById(R.id.map);
+                getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.P(this);
 
         distanceLabel = findViewById(R.id.distance);
@@ -196,6 +205,28 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
             }
         });
 
+        // The unit label opens the units of the readout shown; each row converts through
+        // AreaUnitClickListener.
+        selectText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Dialog dialog = new Dialog(DistanceAreaActivity.this);
+                dialog.setContentView(R.layout.dialog_units);
+                LinearLayout rows = dialog.findViewById(R.id.units);
+                String[] labels = getResources().getStringArray(R.array.units);
+                int[] options = distanceLabel.getText().toString().startsWith("Distance")
+                        ? new int[]{4, 5, 6, 7, 8, 9, 10} : new int[]{11, 12, 0, 1, 2, 3};
+                for (int option : options) {
+                    TextView row = new TextView(DistanceAreaActivity.this);
+                    row.setText(labels[option]);
+                    row.setPadding(48, 32, 48, 32);
+                    row.setOnClickListener(new AreaUnitClickListener(new ActivityRef(DistanceAreaActivity.this), dialog, option));
+                    rows.addView(row);
+                }
+                dialog.show();
+            }
+        });
+
 
 
     }
@@ -223,9 +254,9 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         y4_2.K(100);
         locationRequest.s = 100;
 
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED ||
-                PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
             r0_2.w(apiClient,locationRequest,this);
             Log.d("reque","--->>>>");
@@ -239,15 +270,15 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     }
 
     private synchronized void connectApiClient() {
-        ClientBuilder builder = new ClientBuilder(this);
+        ApiClientBuilder builder = new ApiClientBuilder(this);
         builder.connectionCallbacks.add(this);
-        builder.failureListeners.add(this);
+        builder.failedListeners.add(this);
         builder.addApi(LocationApis.api);
         apiClient = builder.build();
     }
 
     @Override
-    public final boolean navigateUpFromBar() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -276,7 +307,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         locationRequest.u = 1000;
         y4_2.K(102);
         locationRequest.s = 102;
-        int permissionCheck = PermissionCompat.checkSelfPermission(this,
+        int permissionCheck = PermissionChecks.checkPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             r0_2.w(apiClient, locationRequest, this);
@@ -297,8 +328,8 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
 
 
     @Override
-    public final void onConnectionFailed(ConnectionOutcome connectionResult) {
-        Log.i("MainActivity", "Connection failed. Error: " + connectionResult.statusCode);
+    public final void onConnectionFailed(ConnectionStatus connectionResult) {
+        Log.i("MainActivity", "Connection failed. Error: " + connectionResult.errorCode);
 
     }
 
@@ -318,8 +349,8 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
             LatLng point = new LatLng(latitude,longitude);
             // Target is the fix, with zoom 17, tilt 0 and bearing 0.
             CameraPosition position = new CameraPosition(point,17,0,0);
-            map.moveCamera(gq1.p(position));
-            map.showMyLocation();
+            googleMap.moveCamera(gq1.p(position));
+            googleMap.enableMyLocation();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -328,9 +359,9 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     }
 
     @Override
-    public final void onMapReady(MapHandle map) {
-        this.map = map;
-        map.uiSettings().enableControls();
+    public final void onMapReady(MapController map) {
+        this.googleMap = map;
+        map.getUiSettings().enableControls();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View locationButton =
@@ -366,11 +397,11 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         }
 
         // Registers the listener through binder call 28 on the map's delegate
-        CallbackDispatcher dispatcher = new CallbackDispatcher(24, this);
+        MapClickHandler dispatcher = new MapClickHandler(24, this);
         // A RemoteException is rethrown unchecked, ending onMapReady.
         try {
-            vc mapDelegate = (MapDelegate) map.delegate;
-            MapListenerStub listenerStub = new MapListenerStub(dispatcher);
+            vc mapDelegate = (GoogleMapProxy) map.delegate;
+            MapClickListenerAdapter listenerStub = new MapClickListenerAdapter(dispatcher);
             Parcel parcel = mapDelegate.H1();
             ParcelHelper.writeBinder(parcel, listenerStub);
             mapDelegate.S3(parcel, 28);

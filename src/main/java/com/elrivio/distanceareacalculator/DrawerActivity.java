@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import appcompat.BarController;
@@ -36,13 +37,11 @@ import com.google.android.material.navigation.NavigationView;
 
 import dialogs.AppDialog;
 
-import drawer.DrawerLayoutParams;
-
 import graphics.ToggleArrowDrawable;
 
 import navigation.NavigationItemListener;
 
-import support.MapHandle;
+import adhelper.InterstitialAdHelper;
 import support.PermissionHelper;
 
 import app.ui.DrawerClickListener;
@@ -55,7 +54,7 @@ public class DrawerActivity extends CompatActivity
         implements NavigationItemListener {
 
     public AppDialog exitDialog;
-    public MapHandle helper;
+    public InterstitialAdHelper helper;
     public DrawerLayout drawerLayout;
 
     public RelativeLayout distanceButton ;
@@ -77,7 +76,7 @@ public class DrawerActivity extends CompatActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer);
-        helper = new MapHandle(this);
+        helper = new InterstitialAdHelper(this);
         helper.prepare();
 
 
@@ -149,7 +148,6 @@ public class DrawerActivity extends CompatActivity
                         delegate.title, delegate.windowCallback);
                 delegate.bar = toolbarBar;
                 delegate.windowCallback.barCallback = toolbarBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
             } else {
                 // With no toolbar, the bar stays null and the window callback is cleared.
                 delegate.windowCallback.barCallback = null;
@@ -158,7 +156,7 @@ public class DrawerActivity extends CompatActivity
         }
 
         // Must come after the toolbar is installed, so the title lands on the new bar.
-        getCompatActionBar().setTitleText(Html.fromHtml("<font color='#FFFFFF'>GPS Area Calculator</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#FFFFFF'>GPS Area Calculator</font>"));
 
         drawerLayout = (DrawerLayout)
                 findViewById(R.id.drawer_layout);
@@ -172,16 +170,16 @@ public class DrawerActivity extends CompatActivity
             paint.setColor(iColor);
             drawerArrowDrawable.invalidateSelf();
         }
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         DrawerLayout drawerLayout1 = actionBarDrawerToggle.drawerLayout;
         float f = 0.0f;
         // Position and description come from the same state check, so the icon and its
         // accessibility text agree.
-        if (drawerLayout1.o()) {
+        if (drawerLayout1.isDrawerOpen(GravityCompat.START)) {
             f = 1.0f;
         }
         actionBarDrawerToggle.setPosition(f);
-        int i = drawerLayout1.o() ? actionBarDrawerToggle.closeDescription : actionBarDrawerToggle.openDescription;
+        int i = drawerLayout1.isDrawerOpen(GravityCompat.START) ? actionBarDrawerToggle.closeDescription : actionBarDrawerToggle.openDescription;
         boolean warned = actionBarDrawerToggle.warnedNoIcon;
         ToggleDelegate toggleDelegate = actionBarDrawerToggle.delegate;
         // warnedNoIcon limits the warning to once per toggle.
@@ -197,7 +195,7 @@ public class DrawerActivity extends CompatActivity
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The cast needs drawer layout params. Width becomes the full screen width in pixels, such
         // as 1080 on a 1080-pixel-wide display.
-        ViewGroup.MarginLayoutParams headerViewParams = (DrawerLayoutParams) navigationView.getLayoutParams();
+        ViewGroup.MarginLayoutParams headerViewParams = (DrawerLayout.LayoutParams) navigationView.getLayoutParams();
         headerViewParams.width = displayMetrics.widthPixels;
         navigationView.setLayoutParams(headerViewParams);
 
@@ -236,8 +234,8 @@ public class DrawerActivity extends CompatActivity
 	@Override
 	public final void onBackPressed() {
         // Back never reaches super here, so it alone does not finish the activity.
-        if (drawerLayout.o()){
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)){
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         else {
             exitDialog.show();
@@ -247,8 +245,8 @@ public class DrawerActivity extends CompatActivity
 	@Override
 	public final void onStop() {
 		// Dismissing before super keeps the dialog window from outliving a stopped activity.
-		if (drawerLayout.o()) {
-            drawerLayout.d();
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
 		if (exitDialog.isShowing()) {
             exitDialog.dismiss();

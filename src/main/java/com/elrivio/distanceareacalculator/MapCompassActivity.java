@@ -59,9 +59,11 @@ import locationapi.LocationUpdateListener;
 
 import mapcallback.MapReadyCallback;
 
-import mapping.MapHelper;
+import adhelper.InterstitialAdHelper;
 
-import parcelutil.ParcelUtils;
+import mapapi.MapController;
+
+import mapproxy.ParcelHelper;
 
 import remote.RemoteCallException;
 
@@ -79,7 +81,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     public ApiClient apiClient;
     public double longitude;
     public double latitude;
-    public MapHelper map;
+    public MapController map;
     public LocationRequest locationRequest;
 
     @Override
@@ -121,7 +123,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     }
 
     @Override
-    public final void onMapReady(MapHelper mapHelper) {
+    public final void onMapReady(MapController mapHelper) {
         // Stored first because onLocationChanged uses the map. Fixes must not arrive before this
         // has run.
         this.map = mapHelper;
@@ -129,7 +131,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
             // direct binder call on the map delegate
             GoogleMapProxy googleMapProxy = (GoogleMapProxy) mapHelper.delegate;
             Parcel parcel = googleMapProxy.H1();
-            int i = ParcelUtils.tag;
+            int i = ParcelHelper.sentinel;
             int i2 = 1;
             parcel.writeInt(i2);
             googleMapProxy.S3(parcel, 18);
@@ -200,7 +202,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_compass);
-        MapHelper helper = new MapHelper(this);
+        InterstitialAdHelper helper = new InterstitialAdHelper(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Map Compass");
         compassImage = (ImageView) findViewById(R.id.imageViewCompass);

@@ -3,23 +3,23 @@ package com.elrivio.distanceareacalculator;
 import android.app.Application;
 
 import ads.AdRequestBuilder;
-import ads.AdRequestConfig;
+import ads.AdRequest;
 
 import com.google.android.gms.ads.MobileAds;
 
 import app.ui.AppOpenManager;
 import app.ui.InterstitialLoadCallback;
 
-import interstitial.InterstitialAdUnit;
+import interstitial.InterstitialAd;
 
 /**
  * Runs once per process before any activity. It starts the ads SDK, loads the interstitial and
  * sets up app-open ads. The static fields are not assigned here.
  */
 public class MyApplication extends Application {
-    public AdRequestConfig adManager;
-    public static InterstitialAdUnit interstitialAd;
-    public static boolean adsInitialized;
+    public AdRequest adManager;
+    public static InterstitialAd interstitialAd;
+    public static boolean showingAd;
     @Override
     public final void onCreate() {
         super.onCreate();
@@ -28,9 +28,9 @@ public class MyApplication extends Application {
         AdRequestBuilder interstitialCallbackHelper = new AdRequestBuilder();
 
         // Build the ad request used to load the interstitial
-        adManager = new AdRequestConfig(interstitialCallbackHelper);
+        adManager = new AdRequest(interstitialCallbackHelper);
 
-        InterstitialAdUnit.load(this, getResources().getString(R.string.interstitialId),
+        InterstitialAd.load(this, getResources().getString(R.string.interstitialId),
                 adManager, new InterstitialLoadCallback(1, this));
         new AppOpenManager(this);
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import appcompat.CompatActivity;
 
-import mapping.MapHelper;
+import adhelper.InterstitialAdHelper;
 
 /**
  * Compass-only screen. It uses the same sensor handling as the map compass, without location or
@@ -39,7 +39,7 @@ public class NormalCompassActivity extends CompatActivity implements SensorEvent
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal_compass);
-        MapHelper helper = new MapHelper(this);
+        InterstitialAdHelper helper = new InterstitialAdHelper(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Normal Compass");
         compassImage = (ImageView) findViewById(R.id.imageViewCompass);

@@ -43,7 +43,9 @@ import locationtasks.RemoveUpdatesCall;
 
 import mapcallback.MapReadyCallback;
 
-import mapping.MapHelper;
+import adhelper.InterstitialAdHelper;
+
+import mapapi.MapController;
 
 /**
  * Shows the current position once. After the first fix, updates are removed and the route button
@@ -57,7 +59,7 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
     public ApiClient apiClient;
     public double longitude;
     public double latitude;
-    public MapHelper map;
+    public MapController map;
 
     /**
      * Stays empty until a fix has been geocoded.
@@ -112,7 +114,7 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
     }
 
     @Override
-    public final void onMapReady(MapHelper mapHelper) {
+    public final void onMapReady(MapController mapHelper) {
         this.map = mapHelper;
         this.map.getUiSettings().enableControls();
 
@@ -148,7 +150,7 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route);
-        MapHelper helper = new MapHelper(this);
+        InterstitialAdHelper helper = new InterstitialAdHelper(this);
         helper.attach(this);
         getSupportActionBar().setTitle("Current Location");
         // currentScreen must be non-null, since equals is called on it. Any value other than these

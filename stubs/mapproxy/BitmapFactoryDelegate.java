@@ -1,0 +1,7 @@
+package mapproxy;
+
+import android.os.IInterface;
+
+/** Replacement of the maps bitmap descriptor factory interface. */
+public interface BitmapFactoryDelegate extends IInterface {
+}
