@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -15,14 +17,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host's part of a run under Robolectric, and nothing of the app's: the manifest's content
@@ -51,10 +62,47 @@ public final class Host {
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private static final List<ActivityController<?>> onScreen = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        onScreen.add(controller);
+        return (T) controller.get();
+    }
+
+    /**
+     * Ends the test's process: Robolectric keeps process-wide singletons from one test's
+     * Application to the next, so the process lifecycle starts afresh here, as in a new process.
+     */
+    public static void endProcess() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mRegistry", new LifecycleRegistry(owner));
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        ((AtomicBoolean) ReflectionHelpers.getStaticField(Class.forName("androidx.lifecycle.LifecycleDispatcher"),
+                "sInitialized")).set(false);
+        controllers.clear();
+        onScreen.clear();
+    }
+
+    /** The app leaves the screen: every activity on it pauses and stops, and the process notices. */
+    public static void background() {
+        for (ActivityController<?> controller : onScreen) {
+            controller.pause().stop();
+        }
+        onScreen.clear();
+        wait(Duration.ofSeconds(1));
+    }
+
+    /** The user returns to this activity. */
+    public static void foreground(Activity activity) {
+        onScreen.add(controllers.get(activity).restart().resume());
     }
 
     /** Starts the activity that this one asked for last. */
@@ -69,6 +117,28 @@ public final class Host {
             out.add(0, i);
         }
         return out;
+    }
+
+    /** The permission controller answers the activity's last permission request. */
+    public static void answerPermissions(Activity activity, int... results) {
+        Intent data = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ClassParameter.from(int.class, shadowOf(activity).getLastRequestedPermission().requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data),
+                ClassParameter.from(String.class, "permissions"));
+    }
+
+    /** A second of screen frames: the clock moves on and the window is drawn, which runs animations. */
+    public static void frames(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            wait(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
     }
 
     public static void wait(Duration time) {

@@ -35,10 +35,8 @@ public final class AdActivity extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (isFinishing()) {
-            callback.onAdDismissed();
-        }
+    public void finish() {
+        super.finish();
+        callback.onAdDismissed();
     }
 }
