@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Replacement of play-services' API client for fused location: connecting calls onConnected on
- * the main looper; the location updates it holds go to the host's LocationManager.
+ * the main looper; the location updates it holds go to the host's LocationManager, and calls
+ * run on the main looper.
  */
 public final class ApiClient {
     public final LocationManager locationManager;
@@ -35,7 +36,8 @@ public final class ApiClient {
         });
     }
 
+    /** Like the service's calls, a call runs after the fixes already on their way. */
     public void execute(Runnable call) {
-        call.run();
+        new Handler(Looper.getMainLooper()).post(call);
     }
 }
