@@ -29,7 +29,7 @@ public final class ApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        execute(() -> {
             for (ConnectionCallbacks callbacks : connectionCallbacks) {
                 callbacks.onConnected(null);
             }
