@@ -36,6 +36,14 @@ public final class ApiClient {
         });
     }
 
+    /** Disconnecting ends the location updates asked through this client. */
+    public void disconnect() {
+        for (LocationListener update : updates.values()) {
+            locationManager.removeUpdates(update);
+        }
+        updates.clear();
+    }
+
     /** Like the service's calls, a call runs after the fixes already on their way. */
     public void execute(Runnable call) {
         new Handler(Looper.getMainLooper()).post(call);

@@ -98,7 +98,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
     public boolean hasNetwork;
     public final String mapTypes[] = {"Normal","Hybrid","Satellite","Terrain"};
     /**
-     * Counts recognised map-type selections; an unknown label leaves it unchanged.
+     * Counts recognised map-type selections on a ready map; an unknown label leaves it unchanged.
      */
     public int i =0;
 
@@ -179,6 +179,15 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
     }
 
     @Override
+    public final void onDestroy() {
+        // Ends the updates still running, as when the screen is left before the first fix.
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onMapReady(MapController map) {
         this.map = map;
         map.getUiSettings().enableControls();
@@ -249,10 +258,13 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         String current_address = "";
         try {
             // Lookup may need the network. On IOException, the marker, map URL and camera stay
-            // unchanged and only the stack trace is printed.
+            // unchanged and updates go on, so the next fix tries again.
             addresses = geocoder.getFromLocation(latitude,longitude,1);
-            Address currentAddress = addresses.get(0);
-            current_address = currentAddress.getAddressLine(0);
+            // Where no address is known, such as at sea, the marker is shown untitled.
+            if (!addresses.isEmpty()) {
+                Address currentAddress = addresses.get(0);
+                current_address = currentAddress.getAddressLine(0);
+            }
             mapUrl = "http://maps.google.com/maps/?q=" + latitude + "," + longitude;
             LatLng point = new LatLng(latitude,longitude);
             MarkerSpec markerOptions = new MarkerSpec();
@@ -292,9 +304,10 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
             map.animateCamera(gq1.w());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
-        // Updates are removed after a fix, even when geocoding failed.
+        // Updates are removed after a shown fix.
         if (apiClient != null) {
             apiClient.execute(new RemoveUpdatesCall(apiClient, this));
         }
@@ -307,6 +320,10 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
      */
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The spinner's first selection can come before onMapReady; the map starts as "Normal".
+        if (map == null) {
+            return;
+        }
         if (mapTypes[position].equals("Normal")){
             if (i%2 ==0){
                 map.setMapType(1);

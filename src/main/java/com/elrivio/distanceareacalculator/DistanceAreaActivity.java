@@ -78,6 +78,7 @@ import remote.RemoteCallException;
 import adhelper.InterstitialAdHelper;
 
 import support.ActivityRef;
+import support.PermissionHelper;
 
 /**
  * Follows the device position on the map, switches the readout between distance and area, and
@@ -267,6 +268,10 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     @Override
     public final void onStop() {
         super.onStop();
+        // Ends the updates; onStart connects again and onConnected asks for them anew.
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
     }
 
     private synchronized void connectApiClient() {
@@ -298,7 +303,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
 
     /**
      * Interval 1000 ms and priority 102. Only fine location is accepted here, unlike the
-     * permission-result path, which also accepts coarse.
+     * permission-result path, which also accepts coarse. Without it, location is asked for.
      */
     @Override
     public final void onConnected(Bundle bundle) {
@@ -311,6 +316,9 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             r0_2.w(apiClient, locationRequest, this);
+        } else {
+            PermissionHelper.request(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION});
         }
 
     }
@@ -340,6 +348,10 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     public final void onLocationChanged(Location location) {
         latitude = Double.parseDouble(String.valueOf(location.getLatitude()));
         longitude = Double.parseDouble(String.valueOf(location.getLongitude()));
+        // A fix before onMapReady has no map to move yet; the next fix moves it.
+        if (googleMap == null) {
+            return;
+        }
 
         LatLng latLng = new LatLng(latitude,longitude);
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());

@@ -258,10 +258,10 @@ public class DrawerActivity extends CompatActivity
     public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is handled. If its first result is denied on API 23 and up, fine
-        // location is requested next.
+        // location is requested next; a cancelled request has no results and asks nothing.
         switch (requestCode){
             case 1 : {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
                     if (Build.VERSION.SDK_INT >= 23) {
                         String[] permission = new String[1];
                         permission[0] = Manifest.permission.ACCESS_FINE_LOCATION;

@@ -67,6 +67,8 @@ import mapproxy.ParcelHelper;
 
 import remote.RemoteCallException;
 
+import support.PermissionHelper;
+
 /**
  * Shows a compass image turned by the orientation sensor above a map. Location fixes arrive
  * through the ApiClient callbacks once it connects, and each fix recentres the map.
@@ -100,13 +102,18 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     public final void onLocationChanged(Location location) {
         latitude = Double.parseDouble(String.valueOf(location.getLatitude()));
         longitude = Double.parseDouble(String.valueOf(location.getLongitude()));
+        // A fix before onMapReady has no map to move yet; the next fix moves it.
+        if (map == null) {
+            return;
+        }
         LatLng latLng = new LatLng(latitude, longitude);
         Geocoder geo = new Geocoder(MapCompassActivity.this, Locale.getDefault());
         try {
             // Asks for at most one address. An IOException from the lookup skips the camera move
             // below, so the map only follows fixes that geocode.
             List<Address> addresses = geo.getFromLocation(latitude, longitude, 1);
-            String countryName = addresses.get(0).getAddressLine(0);
+            // No address, as at sea, still moves the camera.
+            String countryName = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
             // The camera is kept north-up (bearing 0) and flat (tilt 0) at zoom 17, so the map
             // never turns with the compass image.
             CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -124,8 +131,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
 
     @Override
     public final void onMapReady(MapController mapHelper) {
-        // Stored first because onLocationChanged uses the map. Fixes must not arrive before this
-        // has run.
+        // Stored first because onLocationChanged uses the map and skips fixes until this has run.
         this.map = mapHelper;
         try {
             // direct binder call on the map delegate
@@ -165,8 +171,8 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
 
     @Override
     public final void onConnected(Bundle bundle) {
-        // Updates are requested only with fine location granted. With only coarse permission
-        // nothing starts here, and onRequestPermissionsResult covers that case.
+        // Updates are requested here only with fine location granted. Otherwise location is asked
+        // for, and onRequestPermissionsResult starts them once fine or coarse is granted.
         locationRequest = new LocationRequest();
         locationRequest.n();
         locationRequest.u = 1000;
@@ -177,6 +183,9 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
             ApiClient client = apiClient;
             LocationRequest locationRequest1 = locationRequest;
             fusedApi.w(client, locationRequest1, this);
+        } else {
+            PermissionHelper.request(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION});
         }
     }
 
@@ -327,6 +336,17 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        // Listens again after onPause; registering the listener twice for a sensor is ignored.
+        if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor
+                            (Sensor.TYPE_ORIENTATION),
+                    SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
         // Null when there was no network in onCreate.
@@ -338,5 +358,9 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     @Override
     public final void onStop() {
         super.onStop();
+        // Ends the updates; onStart connects again and onConnected asks for them anew.
+        if (this.apiClient != null) {
+            this.apiClient.disconnect();
+        }
     }
 }

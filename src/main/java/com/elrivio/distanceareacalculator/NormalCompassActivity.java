@@ -101,4 +101,15 @@ public class NormalCompassActivity extends CompatActivity implements SensorEvent
         // Stops sensor callbacks while the activity is not in the foreground.
         sensorManager.unregisterListener(this);
     }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Listens again after onPause; registering the listener twice for a sensor is ignored.
+        if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor
+                            (Sensor.TYPE_ORIENTATION),
+                    SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
 }

@@ -48,8 +48,8 @@ import adhelper.InterstitialAdHelper;
 import mapapi.MapController;
 
 /**
- * Shows the current position once. After the first fix, updates are removed and the route button
- * is wired with the geocoded address line.
+ * Shows the current position once. After the first geocoded fix, updates are removed and the route
+ * button is wired with the address line.
  */
 public class RouteActivity extends CompatActivity implements MapReadyCallback,
 ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
@@ -85,6 +85,10 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
         try {
 
             List<Address> addresses = geo.getFromLocation(latitude, longitude, 1);
+            // With no address here, such as at sea, there is nothing to route to; updates go on.
+            if (addresses.isEmpty()) {
+                return;
+            }
             String countryName = addresses.get(0).getAddressLine(0);
             // Built from the coordinates as Double.toString values joined by a comma, for example
             // 12.5,77.25.
@@ -96,15 +100,17 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
             map.moveCamera(gq1.w());
 
 
-            // The button gets this listener only after a geocoded fix. Before that, or after an
-            // IOException, it has none from this activity.
+            // The button gets this listener only after a geocoded fix. Before that it has none from
+            // this activity.
             Button routeBtn = findViewById(R.id.btnRoute);
             routeBtn.setOnClickListener(new androidx.appcompat.widget.c_2(this, countryName, 3));
 
         } catch (IOException e) {
+            // Updates go on, so the next fix tries the lookup again.
             e.printStackTrace();
+            return;
         }
-        // Runs even when geocoding failed. Removing updates means this method normally handles a
+        // Runs once a fix is geocoded. Removing updates means this method normally handles a
         // single fix per connection.
         if(apiClient!=null) {
             // stop receiving location updates
@@ -197,6 +203,15 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Ends the updates still running, as when the screen is left before the first fix.
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 }

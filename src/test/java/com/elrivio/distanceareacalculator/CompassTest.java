@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
@@ -77,7 +79,7 @@ public class CompassTest {
     }
 
     @Test
-    public void normalCompassTurnsAgainstEachHeadingUntilPaused() throws Exception {
+    public void normalCompassTurnsAgainstEachHeadingUntilPausedAndAgainOnReturn() throws Exception {
         Sensor sensor = orientation();
         NormalCompassActivity screen = pick(R.id.layoutNormal);
         assertEquals("Normal Compass", screen.getActionBar().getTitle().toString());
@@ -87,6 +89,9 @@ public class CompassTest {
         assertTurn(screen, -90f, -31f);
         Host.background();
         assertFalse(shadowOf(sensors()).hasListener(screen));
+        Host.foreground(screen);
+        heading(sensor, 10f);
+        assertTurn(screen, -31f, -10f);
     }
 
     @Test
@@ -112,7 +117,7 @@ public class CompassTest {
     }
 
     @Test
-    public void mapCompassTurnsAndItsMapFollowsEachGeocodedFix() throws Exception {
+    public void mapCompassTurnsAndItsMapFollowsEachFix() throws Exception {
         Sensor sensor = orientation();
         LocationTest.allowed();
         MapCompassActivity screen = pick(R.id.layoutMap);
@@ -127,6 +132,35 @@ public class CompassTest {
         assertEquals(Integer.valueOf(1), map.flags.get(MapRenderer.MY_LOCATION));
         LocationTest.fix(LocationManager.NETWORK_PROVIDER, new LatLng(1, 2));
         assertEquals(new LatLng(1, 2), map.camera.target);
+        Host.HostGeocoder.addresses.clear();
+        LocationTest.fix(LocationManager.NETWORK_PROVIDER, new LatLng(3, 4));
+        assertEquals(new LatLng(3, 4), map.camera.target);
+    }
+
+    @Test
+    public void leftAndReturnedToTheMapCompassTurnsAgainWithOneUpdateRequest() throws Exception {
+        Sensor sensor = orientation();
+        LocationTest.allowed();
+        MapCompassActivity screen = pick(R.id.layoutMap);
+        Host.background();
+        assertTrue(LocationTest.locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        Host.foreground(screen);
+        Host.wait(Duration.ofMillis(10));
+        assertEquals(1, LocationTest.locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        heading(sensor, 90f);
+        assertTurn(screen, 0f, -90f);
+    }
+
+    @Test
+    public void mapCompassWithoutLocationAsksForItAndFollowsOnceGranted() throws Exception {
+        orientation();
+        MapCompassActivity screen = pick(R.id.layoutMap);
+        Host.wait(Duration.ofMillis(10));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host.answerPermissions(screen, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED);
+        LocationTest.fix(LocationManager.GPS_PROVIDER, LocationTest.HERE);
+        assertEquals(LocationTest.HERE, MeasureTest.map(screen).camera.target);
     }
 
     @Test

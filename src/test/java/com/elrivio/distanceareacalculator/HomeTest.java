@@ -111,10 +111,12 @@ public class HomeTest {
     }
 
     @Test
-    public void grantedStorageAsksNothingFurther() throws Exception {
+    public void grantedOrCancelledStorageAsksNothingFurther() throws Exception {
         DrawerActivity home = home();
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         Host.answerPermissions(home, PackageManager.PERMISSION_GRANTED);
+        assertEquals(asked, shadowOf(home).getLastRequestedPermission());
+        Host.answerPermissions(home);
         assertEquals(asked, shadowOf(home).getLastRequestedPermission());
     }
 

@@ -105,6 +105,12 @@ public final class Host {
         onScreen.add(controllers.get(activity).restart().resume());
     }
 
+    /** The user goes back from this activity, which finishes and is destroyed. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        onScreen.remove(controllers.get(activity).pause().stop().destroy());
+    }
+
     /** Starts the activity that this one asked for last. */
     public static <T extends Activity> T next(Activity from) throws Exception {
         return start(shadowOf(from).getNextStartedActivity());

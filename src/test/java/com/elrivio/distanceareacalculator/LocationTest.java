@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,6 +82,12 @@ public class LocationTest {
         assertTrue(map.controls);
         fix(LocationManager.NETWORK_PROVIDER, new LatLng(1, 2));
         assertEquals(new LatLng(1, 2), map.camera.target);
+        Host.background();
+        assertTrue(locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        Host.foreground(screen);
+        fix(LocationManager.NETWORK_PROVIDER, HERE);
+        assertEquals(HERE, map.camera.target);
+        assertEquals(1, locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test
@@ -113,6 +120,8 @@ public class LocationTest {
     @Test
     public void permissionResultAsksHighAccuracyUpdatesOnlyWithAPermission() throws Exception {
         DistanceAreaActivity screen = MeasureTest.open(R.id.btnDistance);
+        Host.wait(Duration.ofMillis(10));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         screen.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertTrue(locations().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -153,6 +162,35 @@ public class LocationTest {
         MapRenderer map = MeasureTest.map(screen);
         assertEquals(1, map.markers.size());
         assertEquals(new LatLng(1, 0), map.markers.get(0).spec.position);
+    }
+
+    @Test
+    public void aPlaceWithNoAddressIsStillMarkedAndRoutedOnceOneIsFound() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CurrentActivity current = MeasureTest.open(R.id.btnCurrent);
+        fix(LocationManager.NETWORK_PROVIDER, HERE);
+        assertEquals(HERE, MeasureTest.map(current).markers.get(0).spec.position);
+        RouteActivity route = MeasureTest.open(R.id.btnRoute);
+        fix(LocationManager.NETWORK_PROVIDER, HERE);
+        Host.started(route);
+        route.findViewById(R.id.btnRoute).performClick();
+        assertNull(shadowOf(route).getNextStartedActivity());
+        allowed();
+        fix(LocationManager.NETWORK_PROVIDER, HERE);
+        route.findViewById(R.id.btnRoute).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(route).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void leavingCurrentOrRouteBeforeAFixEndsItsUpdates() throws Exception {
+        allowed();
+        for (int button : new int[]{R.id.btnCurrent, R.id.btnRoute}) {
+            Activity screen = MeasureTest.open(button);
+            Host.wait(Duration.ofMillis(10));
+            assertEquals(1, locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+            Host.back(screen);
+            assertTrue(locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        }
     }
 
     @Test
