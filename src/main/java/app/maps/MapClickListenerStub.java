@@ -20,8 +20,7 @@ import com.elrivio.distanceareacalculator.DistanceAreaActivity;
 import com.elrivio.distanceareacalculator.DrawerActivity;
 import com.elrivio.distanceareacalculator.R;
 
-import compat.ContextHelper;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import handlers.MapClickHandler;
 
@@ -85,8 +84,7 @@ public abstract class MapClickListenerStub extends BinderStub {
         MarkerSpec markerSpec = new MarkerSpec();
         markerSpec.position = position;
         Context applicationContext = ((DistanceAreaActivity) owner).getApplicationContext();
-        Object lock = ContextHelper.lock;
-        Drawable drawable = DrawableLoader.getDrawable(applicationContext, R.drawable.marker);
+        Drawable drawable = ContextCompat.getDrawable(applicationContext, R.drawable.marker);
         // A Drawable with empty bounds draws nothing, so the bounds must be set before drawing.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // Bitmap.createBitmap throws if the intrinsic width or height is not positive.

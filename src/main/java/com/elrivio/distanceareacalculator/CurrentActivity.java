@@ -40,7 +40,7 @@ import clientimpl.ApiClient;
 
 import connection.ConnectionStatus;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import wrapper.WrappedObject;
 import wrapper.WrappedObjectStub;
@@ -196,7 +196,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         // starts, and no prompt is shown here.
         boolean permissionGranted = false;
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            int permissionCheck = PermissionChecks.checkPermission(this,
+            int permissionCheck = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true;
@@ -219,7 +219,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         locationRequest.u = 1000;
         y4_2.K(102);
         locationRequest.s = 102;
-        int permissionCheck = PermissionChecks.checkPermission(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             r0_2.w(apiClient, locationRequest, this);

@@ -53,7 +53,7 @@ import clientimpl.ApiClient;
 
 import connection.ConnectionStatus;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import remote.RemoteCallException;
 import adhelper.InterstitialAdHelper;
 
 import support.ActivityRef;
-import support.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Follows the device position on the map, switches the readout between distance and area, and
@@ -255,9 +255,9 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         y4_2.K(100);
         locationRequest.s = 100;
 
-        if (PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED ||
-                PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
             r0_2.w(apiClient,locationRequest,this);
             Log.d("reque","--->>>>");
@@ -312,13 +312,13 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         locationRequest.u = 1000;
         y4_2.K(102);
         locationRequest.s = 102;
-        int permissionCheck = PermissionChecks.checkPermission(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             r0_2.w(apiClient, locationRequest, this);
         } else {
-            PermissionHelper.request(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION});
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         }
 
     }

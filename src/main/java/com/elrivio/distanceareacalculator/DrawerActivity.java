@@ -16,12 +16,16 @@ import android.provider.Settings;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -35,14 +39,9 @@ import appcompat.ToolbarBar;
 
 import com.google.android.material.navigation.NavigationView;
 
-import dialogs.AppDialog;
-
 import graphics.ToggleArrowDrawable;
 
-import navigation.NavigationItemListener;
-
 import adhelper.InterstitialAdHelper;
-import support.PermissionHelper;
 
 import app.ui.DrawerClickListener;
 
@@ -51,9 +50,9 @@ import app.ui.DrawerClickListener;
  * dialog shown on back.
  */
 public class DrawerActivity extends CompatActivity
-        implements NavigationItemListener {
+        implements NavigationView.OnNavigationItemSelectedListener {
 
-    public AppDialog exitDialog;
+    public AppCompatDialog exitDialog;
     public InterstitialAdHelper helper;
     public DrawerLayout drawerLayout;
 
@@ -80,7 +79,7 @@ public class DrawerActivity extends CompatActivity
         helper.prepare();
 
 
-        exitDialog = new AppDialog(this);
+        exitDialog = new AppCompatDialog(this);
         exitDialog.setContentView(R.layout.dialog_exit);
 
         Button exit = (Button) exitDialog.findViewById(R.id.yes);
@@ -201,9 +200,9 @@ public class DrawerActivity extends CompatActivity
 
         // Asked only on API 23 and up, and only when not already granted.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
-            if (PermissionHelper.check(DrawerActivity.this) != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.request(DrawerActivity.this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+            if (ContextCompat.checkSelfPermission(DrawerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(DrawerActivity.this,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }
 
@@ -265,10 +264,16 @@ public class DrawerActivity extends CompatActivity
                     if (Build.VERSION.SDK_INT >= 23) {
                         String[] permission = new String[1];
                         permission[0] = Manifest.permission.ACCESS_FINE_LOCATION;
-                        PermissionHelper.request(this,permission);
+                        ActivityCompat.requestPermissions(this,permission, 1);
                     }
                 }
             }
         }
+    }
+
+    /** The drawer has no menu, so no item is handled. */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        return false;
     }
 }

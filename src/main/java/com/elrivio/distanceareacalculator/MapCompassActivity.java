@@ -50,7 +50,7 @@ import appcompat.CompatActivity;
 
 import clientimpl.ApiClient;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import connection.ConnectionStatus;
 
@@ -67,7 +67,7 @@ import mapproxy.ParcelHelper;
 
 import remote.RemoteCallException;
 
-import support.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shows a compass image turned by the orientation sensor above a map. Location fixes arrive
@@ -178,14 +178,14 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
         locationRequest.u = 1000;
         y4_2.K(102);
         locationRequest.s = 102;
-        if (PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             r0_2 fusedApi = LocationApis.fusedLocationApi;
             ApiClient client = apiClient;
             LocationRequest locationRequest1 = locationRequest;
             fusedApi.w(client, locationRequest1, this);
         } else {
-            PermissionHelper.request(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION});
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         }
     }
 
@@ -196,8 +196,8 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
         y4_2.K(100);
         locationRequest.s = 100;
 
-        if (PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             r0_2 fusedApi = LocationApis.fusedLocationApi;
             ApiClient client = apiClient;
             LocationRequest locationRequest1 = locationRequest;

@@ -32,7 +32,7 @@ import appcompat.CompatActivity;
 
 import clientimpl.ApiClient;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import connection.ConnectionStatus;
 
@@ -127,7 +127,7 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
         // Below API 23, permissions are granted at install. Without fine location on newer devices
         // the client is never built, so no location is requested.
         if(Build.VERSION.SDK_INT < 23 ||
-                PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             {
                 connectClient();
                 this.map.enableMyLocation();
@@ -145,7 +145,7 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
         y4_2.K(102);
         locationRequest.s= 102;
         // Updates start only with fine location granted.
-        if(PermissionChecks.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             r0_2 fusedApi = LocationApis.fusedLocationApi;
             ApiClient client = apiClient;
             LocationRequest locationRequest1 = locationRequest;
