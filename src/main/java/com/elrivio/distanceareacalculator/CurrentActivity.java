@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.gq1;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.ads.vc;
 import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.gms.internal.measurement.r0_2;
@@ -146,7 +146,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         // returns null.
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        mapFragment.P(this);
+        mapFragment.getMapAsync(this);
 
 
     }
@@ -300,8 +300,8 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
             // Every fix resets the map to code 1, the code the spinner uses for "Normal", so the
             // chosen type is replaced.
             map.setMapType(1);
-            map.moveCamera(gq1.q(point));
-            map.animateCamera(gq1.w());
+            map.moveCamera(CameraUpdateFactory.newLatLng(point));
+            map.animateCamera(CameraUpdateFactory.zoomIn());
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.ads.gq1;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.ads.vc;
 import com.google.android.gms.internal.measurement.r0_2;
 import com.google.android.gms.internal.measurement.y4_2;
@@ -174,7 +174,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
 
         mapFragment = (SupportMapFragment)
                 getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.P(this);
+        mapFragment.getMapAsync(this);
 
         distanceLabel = findViewById(R.id.distance);
         selectText = findViewById(R.id.select);
@@ -361,7 +361,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
             LatLng point = new LatLng(latitude,longitude);
             // Target is the fix, with zoom 17, tilt 0 and bearing 0.
             CameraPosition position = new CameraPosition(point,17,0,0);
-            googleMap.moveCamera(gq1.p(position));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
             googleMap.enableMyLocation();
         } catch (IOException e) {
             e.printStackTrace();
@@ -377,7 +377,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View locationButton =
-                    ((View) mapFragment.W.findViewById(1));
+                    ((View) mapFragment.getView().findViewById(1));
 
             // Skipped when the view is absent or its parent is not a RelativeLayout. Otherwise it
             // is pinned top-left with equal margins.
@@ -394,7 +394,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View zoomControls =
-                    mapFragment.W.findViewById(2);
+                    mapFragment.getView().findViewById(2);
 
             if (zoomControls != null &&
                     zoomControls.getLayoutParams() instanceof RelativeLayout.LayoutParams) {

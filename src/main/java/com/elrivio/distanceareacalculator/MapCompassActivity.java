@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.gq1;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.measurement.r0_2;
 import com.google.android.gms.internal.measurement.y4_2;
 import com.google.android.gms.location.LocationRequest;
@@ -122,7 +122,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
                     .bearing(0)
                     .tilt(0)
                     .build();
-            map.animateCamera(gq1.p(cameraPosition));
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             map.enableMyLocation();
         } catch (IOException e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
 
 
         // Changing map icon position
-        View locationButton = mapFragment.W.findViewById(1);
+        View locationButton = mapFragment.getView().findViewById(1);
         // The button is only moved when it exists and sits in a RelativeLayout. Otherwise the
         // default placement stays.
         if (locationButton != null && locationButton.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
@@ -254,7 +254,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
             Toast.makeText(getApplicationContext(), "No Network Available", Toast.LENGTH_SHORT).show();
         }
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.P(this);
+        mapFragment.getMapAsync(this);
         // Without an orientation sensor, a non-cancelable dialog is shown and OK finishes the
         // activity.
         if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {

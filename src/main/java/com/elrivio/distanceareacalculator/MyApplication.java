@@ -23,7 +23,7 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
         AdRequestBuilder interstitialCallbackHelper = new AdRequestBuilder();
 

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.gq1;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.measurement.r0_2;
 import com.google.android.gms.internal.measurement.y4_2;
 import com.google.android.gms.location.LocationRequest;
@@ -44,6 +44,8 @@ import locationtasks.RemoveUpdatesCall;
 import mapcallback.MapReadyCallback;
 
 import adhelper.InterstitialAdHelper;
+
+import app.ui.RouteClickListener;
 
 import mapapi.MapController;
 
@@ -96,14 +98,14 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
             LatLng latLng = new LatLng(latitude, longitude);
 
             map.setMapType(1);
-            map.animateCamera(gq1.q(latLng));
-            map.moveCamera(gq1.w());
+            map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+            map.moveCamera(CameraUpdateFactory.zoomIn());
 
 
             // The button gets this listener only after a geocoded fix. Before that it has none from
             // this activity.
             Button routeBtn = findViewById(R.id.btnRoute);
-            routeBtn.setOnClickListener(new androidx.appcompat.widget.c_2(this, countryName, 3));
+            routeBtn.setOnClickListener(new RouteClickListener(this, countryName, 3));
 
         } catch (IOException e) {
             // Updates go on, so the next fix tries the lookup again.
@@ -178,7 +180,7 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
         }
         List<String> CoverageList = new ArrayList<>();
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.P(this);
+        mapFragment.getMapAsync(this);
 
 
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 public final class MobileAds {
     public static boolean started;
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         started = true;
     }
 }

@@ -8,29 +8,26 @@ import android.view.ViewGroup;
 
 import app.maps.CameraUpdateFactoryProxy;
 import app.maps.MapFragmentProxy;
-import com.google.android.gms.internal.ads.gq1;
 import com.google.android.gms.internal.measurement.y4_2;
 import mapcallback.MapReadyCallback;
 import mapcallbacks.MapReadyCallbackAdapter;
 import mapproxy.BitmapFactoryProxy;
 
 /**
- * Stand-in for the maps fragment: a fragment of the activity's fragment manager whose view W is
- * the renderer's. Starting the map sets the bitmap and camera update factories; P gets the map.
+ * Stand-in for the maps fragment: a fragment of the activity's fragment manager whose view is the
+ * renderer's. Starting the map sets the bitmap and camera update factories.
  */
 public class SupportMapFragment extends Fragment {
     public final MapRenderer renderer = new MapRenderer();
-    public View W;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         y4_2.g = new BitmapFactoryProxy(renderer.bitmaps);
-        gq1.factory = new CameraUpdateFactoryProxy(renderer.cameraUpdates);
-        W = renderer.view(getActivity());
-        return W;
+        CameraUpdateFactory.factory = new CameraUpdateFactoryProxy(renderer.cameraUpdates);
+        return renderer.view(getActivity());
     }
 
-    public void P(MapReadyCallback callback) {
+    public void getMapAsync(MapReadyCallback callback) {
         new MapFragmentProxy(renderer.fragment).call(MapRenderer.GET_MAP, new MapReadyCallbackAdapter(callback));
     }
 }

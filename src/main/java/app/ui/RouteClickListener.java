@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * Click actions by kind; kind 3 is the route button, which opens directions to the address.
  */
-public final class c_2 implements View.OnClickListener {
+public final class RouteClickListener implements View.OnClickListener {
     public final Activity activity;
     public final String address;
     public final int kind;
 
-    public c_2(Activity activity, String address, int kind) {
+    public RouteClickListener(Activity activity, String address, int kind) {
         this.activity = activity;
         this.address = address;
         this.kind = kind;

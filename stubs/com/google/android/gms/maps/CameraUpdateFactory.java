@@ -1,7 +1,6 @@
-package com.google.android.gms.internal.ads;
+package com.google.android.gms.maps;
 
 import app.maps.CameraUpdateFactoryProxy;
-import com.google.android.gms.maps.MapRenderer;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import wrapper.WrappedObject;
@@ -9,20 +8,20 @@ import wrapper.WrappedObjectStub;
 
 /**
  * Replacement of the maps CameraUpdateFactory: each update is made by the camera update factory
- * delegate (set when a map starts) through its proxy. p: to a position, q: to a point, w: zoom in.
+ * delegate (set when a map starts) through its proxy.
  */
-public final class gq1 {
+public final class CameraUpdateFactory {
     public static CameraUpdateFactoryProxy factory;
 
-    public static WrappedObject p(CameraPosition position) {
+    public static WrappedObject newCameraPosition(CameraPosition position) {
         return WrappedObjectStub.fromBinder(factory.call(MapRenderer.NEW_POSITION, position));
     }
 
-    public static WrappedObject q(LatLng target) {
+    public static WrappedObject newLatLng(LatLng target) {
         return WrappedObjectStub.fromBinder(factory.call(MapRenderer.NEW_TARGET, target));
     }
 
-    public static WrappedObject w() {
+    public static WrappedObject zoomIn() {
         return WrappedObjectStub.fromBinder(factory.call(MapRenderer.ZOOM_IN, null));
     }
 }
