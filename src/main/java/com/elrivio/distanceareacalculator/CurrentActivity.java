@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.ads.vc;
 import com.google.android.gms.internal.measurement.o4_2;
-import com.google.android.gms.internal.measurement.r0_2;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.internal.measurement.y4_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -216,13 +216,13 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
     public final void onConnected(Bundle bundle) {
         locationRequest = new LocationRequest();
         locationRequest.n();
-        locationRequest.u = 1000;
+        locationRequest.interval = 1000;
         y4_2.K(102);
-        locationRequest.s = 102;
+        locationRequest.priority = 102;
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            r0_2.w(apiClient, locationRequest, this);
+            FusedLocationProviderApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
 

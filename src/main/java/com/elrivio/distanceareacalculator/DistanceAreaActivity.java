@@ -30,7 +30,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.ads.vc;
-import com.google.android.gms.internal.measurement.r0_2;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.internal.measurement.y4_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -251,15 +251,15 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     @Override
     public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        locationRequest = LocationRequest.h();
+        locationRequest = LocationRequest.create();
         y4_2.K(100);
-        locationRequest.s = 100;
+        locationRequest.priority = 100;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
-            r0_2.w(apiClient,locationRequest,this);
+            FusedLocationProviderApi.requestLocationUpdates(apiClient,locationRequest,this);
             Log.d("reque","--->>>>");
         }
 
@@ -309,13 +309,13 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     public final void onConnected(Bundle bundle) {
         locationRequest = new LocationRequest();
         locationRequest.n();
-        locationRequest.u = 1000;
+        locationRequest.interval = 1000;
         y4_2.K(102);
-        locationRequest.s = 102;
+        locationRequest.priority = 102;
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            r0_2.w(apiClient, locationRequest, this);
+            FusedLocationProviderApi.requestLocationUpdates(apiClient, locationRequest, this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, 1);

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.internal.measurement.r0_2;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.internal.measurement.y4_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -175,14 +175,14 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
         // for, and onRequestPermissionsResult starts them once fine or coarse is granted.
         locationRequest = new LocationRequest();
         locationRequest.n();
-        locationRequest.u = 1000;
+        locationRequest.interval = 1000;
         y4_2.K(102);
-        locationRequest.s = 102;
+        locationRequest.priority = 102;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            r0_2 fusedApi = LocationApis.fusedLocationApi;
+            FusedLocationProviderApi fusedApi = LocationApis.fusedLocationApi;
             ApiClient client = apiClient;
             LocationRequest locationRequest1 = locationRequest;
-            fusedApi.w(client, locationRequest1, this);
+            fusedApi.requestLocationUpdates(client, locationRequest1, this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
@@ -192,16 +192,16 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        locationRequest = LocationRequest.h();
+        locationRequest = LocationRequest.create();
         y4_2.K(100);
-        locationRequest.s = 100;
+        locationRequest.priority = 100;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            r0_2 fusedApi = LocationApis.fusedLocationApi;
+            FusedLocationProviderApi fusedApi = LocationApis.fusedLocationApi;
             ApiClient client = apiClient;
             LocationRequest locationRequest1 = locationRequest;
-            fusedApi.w(client, locationRequest1, this);
+            fusedApi.requestLocationUpdates(client, locationRequest1, this);
 
             Log.d("reque", "--->>>>");
         }

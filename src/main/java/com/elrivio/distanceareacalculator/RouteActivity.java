@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.internal.measurement.r0_2;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.internal.measurement.y4_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -143,15 +143,15 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
     public final void onConnected(Bundle bundle) {
         locationRequest = new LocationRequest();
         locationRequest.n();
-        locationRequest.u = 1000;
+        locationRequest.interval = 1000;
         y4_2.K(102);
-        locationRequest.s= 102;
+        locationRequest.priority= 102;
         // Updates start only with fine location granted.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            r0_2 fusedApi = LocationApis.fusedLocationApi;
+            FusedLocationProviderApi fusedApi = LocationApis.fusedLocationApi;
             ApiClient client = apiClient;
             LocationRequest locationRequest1 = locationRequest;
-            fusedApi.w(client, locationRequest1, this);
+            fusedApi.requestLocationUpdates(client, locationRequest1, this);
         }
     }
     @Override

@@ -126,7 +126,7 @@ public class LocationTest {
         assertTrue(locations().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         screen.onRequestPermissionsResult(1, new String[0], new int[0]);
-        assertEquals(100, screen.locationRequest.s);
+        assertEquals(100, screen.locationRequest.priority);
         fix(LocationManager.GPS_PROVIDER, HERE);
         assertEquals(HERE, MeasureTest.map(screen).camera.target);
     }

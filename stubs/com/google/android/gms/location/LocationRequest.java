@@ -1,11 +1,11 @@
 package com.google.android.gms.location;
 
-/** Replacement of play-services' LocationRequest: u is the interval in ms, s the priority. */
+/** Replacement of play-services' LocationRequest: the interval in ms and the priority. */
 public final class LocationRequest {
-    public long u = 3600000;
-    public int s = 102;
+    public long interval = 3600000;
+    public int priority = 102;
 
-    public static LocationRequest h() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
