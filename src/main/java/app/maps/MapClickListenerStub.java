@@ -12,9 +12,9 @@ import android.os.RemoteException;
 import binder.BinderStub;
 
 import com.google.android.gms.internal.ads.vc;
-import com.google.android.gms.internal.measurement.h4_2;
-import com.google.android.gms.internal.measurement.o4_2;
-import com.google.android.gms.internal.measurement.y4_2;
+import com.google.android.gms.common.internal.Messages;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.PlayServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.elrivio.distanceareacalculator.DistanceAreaActivity;
 import com.elrivio.distanceareacalculator.DrawerActivity;
@@ -71,7 +71,7 @@ public abstract class MapClickListenerStub extends BinderStub {
         // before any map state changes.
         int dataAvail = parcel.dataAvail();
         if (dataAvail > 0) {
-            throw new BadParcelableException(h4_2.j("Parcel data not fully consumed, unread size: ", dataAvail));
+            throw new BadParcelableException(Messages.append("Parcel data not fully consumed, unread size: ", dataAvail));
         }
         MapClickHandler handler = ((MapClickListenerAdapter) this).listener;
         if (position == null) {
@@ -91,11 +91,11 @@ public abstract class MapClickListenerStub extends BinderStub {
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                 Bitmap.Config.ARGB_8888);
         drawable.draw(new Canvas(bitmap));
-        o4_2.k(bitmap, "image must not be null");
+        Preconditions.checkNotNull(bitmap, "image must not be null");
         BitmapIcon icon;
         try {
-            BitmapFactoryDelegate factory = y4_2.g;
-            o4_2.k(factory, "IBitmapDescriptorFactory is not initialized");
+            BitmapFactoryDelegate factory = PlayServices.bitmapFactory;
+            Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
             vc factoryProxy = (BitmapFactoryProxy) factory;
             Parcel data = factoryProxy.H1();
             ParcelHelper.writeParcelable(data, bitmap);

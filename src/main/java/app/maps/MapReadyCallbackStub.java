@@ -7,7 +7,7 @@ import android.os.Parcel;
 
 import binder.BinderStub;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.gms.common.internal.Messages;
 
 import mapapi.MapController;
 
@@ -46,7 +46,7 @@ public abstract class MapReadyCallbackStub extends BinderStub {
       // Leftover bytes mean a layout mismatch, so the callback is not invoked.
       int dataAvail = parcel.dataAvail();
       if (dataAvail > 0) {
-        throw new BadParcelableException(h4_2.j("Parcel data not fully consumed, unread size: ", dataAvail));
+        throw new BadParcelableException(Messages.append("Parcel data not fully consumed, unread size: ", dataAvail));
       } else {
         MapReadyCallbackAdapter adapter = ((MapReadyCallbackAdapter) this);
         MapController googleMap = new MapController(googleMapProxy);

@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.ads.vc;
-import com.google.android.gms.internal.measurement.o4_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.FusedLocationProviderApi;
-import com.google.android.gms.internal.measurement.y4_2;
+import com.google.android.gms.common.internal.PlayServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -217,7 +217,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         locationRequest = new LocationRequest();
         locationRequest.n();
         locationRequest.interval = 1000;
-        y4_2.K(102);
+        PlayServices.checkPriority(102);
         locationRequest.priority = 102;
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -273,8 +273,8 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
             // Builds the marker icon through the icon factory's binder delegate
             BitmapIcon markerIcon;
             try {
-                BitmapFactoryDelegate iconFactory = y4_2.g;
-                o4_2.k(iconFactory, "IBitmapDescriptorFactory is not initialized");
+                BitmapFactoryDelegate iconFactory = PlayServices.bitmapFactory;
+                Preconditions.checkNotNull(iconFactory, "IBitmapDescriptorFactory is not initialized");
                 vc factoryDelegate = (BitmapFactoryProxy) iconFactory;
                 Parcel request = factoryDelegate.H1();
                 request.writeFloat(0.0F);

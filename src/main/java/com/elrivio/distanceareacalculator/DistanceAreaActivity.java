@@ -31,7 +31,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.internal.ads.vc;
 import com.google.android.gms.location.FusedLocationProviderApi;
-import com.google.android.gms.internal.measurement.y4_2;
+import com.google.android.gms.common.internal.PlayServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -252,7 +252,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
     public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         locationRequest = LocationRequest.create();
-        y4_2.K(100);
+        PlayServices.checkPriority(100);
         locationRequest.priority = 100;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -310,7 +310,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         locationRequest = new LocationRequest();
         locationRequest.n();
         locationRequest.interval = 1000;
-        y4_2.K(102);
+        PlayServices.checkPriority(102);
         locationRequest.priority = 102;
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.location.FusedLocationProviderApi;
-import com.google.android.gms.internal.measurement.y4_2;
+import com.google.android.gms.common.internal.PlayServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -176,7 +176,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
         locationRequest = new LocationRequest();
         locationRequest.n();
         locationRequest.interval = 1000;
-        y4_2.K(102);
+        PlayServices.checkPriority(102);
         locationRequest.priority = 102;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             FusedLocationProviderApi fusedApi = LocationApis.fusedLocationApi;
@@ -193,7 +193,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         locationRequest = LocationRequest.create();
-        y4_2.K(100);
+        PlayServices.checkPriority(100);
         locationRequest.priority = 100;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||

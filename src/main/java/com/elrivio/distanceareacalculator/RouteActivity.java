@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.location.FusedLocationProviderApi;
-import com.google.android.gms.internal.measurement.y4_2;
+import com.google.android.gms.common.internal.PlayServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -144,7 +144,7 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
         locationRequest = new LocationRequest();
         locationRequest.n();
         locationRequest.interval = 1000;
-        y4_2.K(102);
+        PlayServices.checkPriority(102);
         locationRequest.priority= 102;
         // Updates start only with fine location granted.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

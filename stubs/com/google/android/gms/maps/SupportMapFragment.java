@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.maps.CameraUpdateFactoryProxy;
 import app.maps.MapFragmentProxy;
-import com.google.android.gms.internal.measurement.y4_2;
+import com.google.android.gms.common.internal.PlayServices;
 import mapcallback.MapReadyCallback;
 import mapcallbacks.MapReadyCallbackAdapter;
 import mapproxy.BitmapFactoryProxy;
@@ -22,7 +22,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        y4_2.g = new BitmapFactoryProxy(renderer.bitmaps);
+        PlayServices.bitmapFactory = new BitmapFactoryProxy(renderer.bitmaps);
         CameraUpdateFactory.factory = new CameraUpdateFactoryProxy(renderer.cameraUpdates);
         return renderer.view(getActivity());
     }
