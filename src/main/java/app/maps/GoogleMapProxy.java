@@ -2,12 +2,12 @@ package app.maps;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.maps.BaseProxy;
 
 /**
  * Binder client for the map delegate descriptor named below.
  */
-public final class GoogleMapProxy extends vc {
+public final class GoogleMapProxy extends BaseProxy {
   public GoogleMapProxy(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate", 4);
   }

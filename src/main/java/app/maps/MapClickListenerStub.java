@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import binder.BinderStub;
 
-import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.maps.BaseProxy;
 import com.google.android.gms.common.internal.Messages;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.PlayServices;
@@ -96,10 +96,10 @@ public abstract class MapClickListenerStub extends BinderStub {
         try {
             BitmapFactoryDelegate factory = PlayServices.bitmapFactory;
             Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
-            vc factoryProxy = (BitmapFactoryProxy) factory;
-            Parcel data = factoryProxy.H1();
+            BaseProxy factoryProxy = (BitmapFactoryProxy) factory;
+            Parcel data = factoryProxy.obtainAndWriteInterfaceToken();
             ParcelHelper.writeParcelable(data, bitmap);
-            Parcel result = factoryProxy.w0(data, 6);
+            Parcel result = factoryProxy.transactAndReadException(data, 6);
             WrappedObject wrappedIcon = WrappedObjectStub.fromBinder(result.readStrongBinder());
             // The reply parcel is recycled only after the binder has been read from it.
             result.recycle();
@@ -307,8 +307,8 @@ public abstract class MapClickListenerStub extends BinderStub {
                     removalOwner.polygon = (LineHandle) removalOwner.markers.get(actions - removalOwner.markerCount - 4);
                     LineHandle staleLine = ((DistanceAreaActivity) handler.owner).polygon;
                     try {
-                        vc lineProxy = (PolylineProxy) staleLine.delegate;
-                        lineProxy.S3(lineProxy.H1(), 1);
+                        BaseProxy lineProxy = (PolylineProxy) staleLine.delegate;
+                        lineProxy.transactAndReadExceptionReturnVoid(lineProxy.obtainAndWriteInterfaceToken(), 1);
                     } catch (RemoteException e) {
                         throw new RemoteCallException(e);
                     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.maps.BaseProxy;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.common.internal.PlayServices;
@@ -241,8 +241,8 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         if (marker!= null){
             // Binder call 1 on the previous marker's delegate
             try {
-                vc markerDelegate = (MarkerDelegate) marker.delegate;
-                markerDelegate.S3(markerDelegate.H1(), 1);
+                BaseProxy markerDelegate = (MarkerDelegate) marker.delegate;
+                markerDelegate.transactAndReadExceptionReturnVoid(markerDelegate.obtainAndWriteInterfaceToken(), 1);
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
             }
@@ -275,10 +275,10 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
             try {
                 BitmapFactoryDelegate iconFactory = PlayServices.bitmapFactory;
                 Preconditions.checkNotNull(iconFactory, "IBitmapDescriptorFactory is not initialized");
-                vc factoryDelegate = (BitmapFactoryProxy) iconFactory;
-                Parcel request = factoryDelegate.H1();
+                BaseProxy factoryDelegate = (BitmapFactoryProxy) iconFactory;
+                Parcel request = factoryDelegate.obtainAndWriteInterfaceToken();
                 request.writeFloat(0.0F);
-                Parcel reply = factoryDelegate.w0(request, 5);
+                Parcel reply = factoryDelegate.transactAndReadException(request, 5);
                 WrappedObject wrapper = WrappedObjectStub.fromBinder(reply.readStrongBinder());
                 // The binder is read before the reply is recycled; a recycled Parcel must not be
                 // read again.
@@ -292,8 +292,8 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
             marker = map.addMarker(markerOptions);
             // Binder call 11 on the new marker's delegate
             try {
-                vc markerDelegate = (MarkerDelegate) marker.delegate;
-                markerDelegate.S3(markerDelegate.H1(), 11);
+                BaseProxy markerDelegate = (MarkerDelegate) marker.delegate;
+                markerDelegate.transactAndReadExceptionReturnVoid(markerDelegate.obtainAndWriteInterfaceToken(), 11);
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
             }

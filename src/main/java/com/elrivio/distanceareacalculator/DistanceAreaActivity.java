@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.maps.BaseProxy;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.common.internal.PlayServices;
 import com.google.android.gms.location.LocationRequest;
@@ -412,11 +412,11 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         MapClickHandler dispatcher = new MapClickHandler(24, this);
         // A RemoteException is rethrown unchecked, ending onMapReady.
         try {
-            vc mapDelegate = (GoogleMapProxy) map.delegate;
+            BaseProxy mapDelegate = (GoogleMapProxy) map.delegate;
             MapClickListenerAdapter listenerStub = new MapClickListenerAdapter(dispatcher);
-            Parcel parcel = mapDelegate.H1();
+            Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
             ParcelHelper.writeBinder(parcel, listenerStub);
-            mapDelegate.S3(parcel, 28);
+            mapDelegate.transactAndReadExceptionReturnVoid(parcel, 28);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }

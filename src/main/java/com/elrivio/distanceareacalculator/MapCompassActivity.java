@@ -136,11 +136,11 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
         try {
             // direct binder call on the map delegate
             GoogleMapProxy googleMapProxy = (GoogleMapProxy) mapHelper.delegate;
-            Parcel parcel = googleMapProxy.H1();
+            Parcel parcel = googleMapProxy.obtainAndWriteInterfaceToken();
             int i = ParcelHelper.sentinel;
             int i2 = 1;
             parcel.writeInt(i2);
-            googleMapProxy.S3(parcel, 18);
+            googleMapProxy.transactAndReadExceptionReturnVoid(parcel, 18);
 
         } catch (RemoteException e) {
             // A failed binder call is rethrown unchecked, so the controls and button placement

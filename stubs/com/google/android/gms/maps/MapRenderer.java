@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import binder.BinderStub;
-import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.maps.BaseProxy;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import dynamic.ObjectWrapper;
@@ -153,7 +153,7 @@ public final class MapRenderer {
         if (code != GET_MAP) {
             throw new IllegalArgumentException("unknown map fragment call " + code);
         }
-        new vc(in.readStrongBinder(), "com.google.android.gms.maps.internal.IOnMapReadyCallback", 4).call(1, map);
+        new BaseProxy(in.readStrongBinder(), "com.google.android.gms.maps.internal.IOnMapReadyCallback", 4).call(1, map);
         return null;
     });
 
@@ -162,11 +162,11 @@ public final class MapRenderer {
         if (clickListener == null) {
             return;
         }
-        vc listener = new vc(clickListener, "com.google.android.gms.maps.internal.IOnMapClickListener", 4);
+        BaseProxy listener = new BaseProxy(clickListener, "com.google.android.gms.maps.internal.IOnMapClickListener", 4);
         try {
-            Parcel data = listener.H1();
+            Parcel data = listener.obtainAndWriteInterfaceToken();
             ParcelHelper.writeParcelable(data, point);
-            listener.S3(data, 1);
+            listener.transactAndReadExceptionReturnVoid(data, 1);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }

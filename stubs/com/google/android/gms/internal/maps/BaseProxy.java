@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.google.android.gms.internal.maps;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -10,14 +10,14 @@ import remote.RemoteCallException;
 
 /**
  * Replacement of the play-services binder proxy base: calls a remote interface by transaction
- * code. H1 starts the data with the interface token, w0 returns the reply after its exception,
- * S3 transacts and recycles both parcels.
+ * code. The data starts with the interface token; the reply is read past its exception, and
+ * for a call that returns nothing both parcels are recycled.
  */
-public class vc implements IInterface {
+public class BaseProxy implements IInterface {
     public final IBinder remote;
     public final String descriptor;
 
-    public vc(IBinder remote, String descriptor, int kind) {
+    public BaseProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -27,13 +27,13 @@ public class vc implements IInterface {
         return remote;
     }
 
-    public final Parcel H1() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
-    public final Parcel w0(Parcel data, int code) throws RemoteException {
+    public final Parcel transactAndReadException(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -47,14 +47,14 @@ public class vc implements IInterface {
         return reply;
     }
 
-    public final void S3(Parcel data, int code) throws RemoteException {
-        w0(data, code).recycle();
+    public final void transactAndReadExceptionReturnVoid(Parcel data, int code) throws RemoteException {
+        transactAndReadException(data, code).recycle();
     }
 
     /** One call of the stand-ins: an int, a binder or a wrapped object in, the reply's binder out. */
     public final IBinder call(int code, Object argument) {
         try {
-            Parcel data = H1();
+            Parcel data = obtainAndWriteInterfaceToken();
             if (argument instanceof Integer) {
                 data.writeInt((Integer) argument);
             } else if (argument instanceof IInterface) {
@@ -62,7 +62,7 @@ public class vc implements IInterface {
             } else if (argument != null) {
                 data.writeStrongBinder(new ObjectWrapper(argument));
             }
-            Parcel reply = w0(data, code);
+            Parcel reply = transactAndReadException(data, code);
             IBinder result = reply.readStrongBinder();
             reply.recycle();
             return result;
