@@ -39,7 +39,6 @@ import mapmodel.MarkerSpec;
 import mapproxy.BitmapFactoryDelegate;
 import mapproxy.BitmapFactoryProxy;
 import mapproxy.ParcelHelper;
-import mapproxy.PolylineProxy;
 
 import remote.RemoteCallException;
 
@@ -307,7 +306,7 @@ public abstract class MapClickListenerStub extends BinderStub {
                     removalOwner.polygon = (LineHandle) removalOwner.markers.get(actions - removalOwner.markerCount - 4);
                     LineHandle staleLine = ((DistanceAreaActivity) handler.owner).polygon;
                     try {
-                        BaseProxy lineProxy = (PolylineProxy) staleLine.delegate;
+                        BaseProxy lineProxy = staleLine.delegate;
                         lineProxy.transactAndReadExceptionReturnVoid(lineProxy.obtainAndWriteInterfaceToken(), 1);
                     } catch (RemoteException e) {
                         throw new RemoteCallException(e);

@@ -55,8 +55,6 @@ import locationapi.LocationUpdateListener;
 
 import locationtasks.RemoveUpdatesCall;
 
-import mapinternal.MarkerDelegate;
-
 import mapproxy.BitmapFactoryDelegate;
 import mapproxy.BitmapFactoryProxy;
 
@@ -241,7 +239,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         if (marker!= null){
             // Binder call 1 on the previous marker's delegate
             try {
-                BaseProxy markerDelegate = (MarkerDelegate) marker.delegate;
+                BaseProxy markerDelegate = marker.delegate;
                 markerDelegate.transactAndReadExceptionReturnVoid(markerDelegate.obtainAndWriteInterfaceToken(), 1);
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
@@ -292,7 +290,7 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
             marker = map.addMarker(markerOptions);
             // Binder call 11 on the new marker's delegate
             try {
-                BaseProxy markerDelegate = (MarkerDelegate) marker.delegate;
+                BaseProxy markerDelegate = marker.delegate;
                 markerDelegate.transactAndReadExceptionReturnVoid(markerDelegate.obtainAndWriteInterfaceToken(), 11);
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);

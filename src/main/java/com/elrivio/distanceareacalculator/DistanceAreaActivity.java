@@ -41,8 +41,6 @@ import apiclient.ApiClientBuilder;
 import apiclient.ConnectionCallbacks;
 import apiclient.ConnectionFailedListener;
 
-import app.maps.GoogleMapProxy;
-
 import app.ui.AreaUnitClickListener;
 
 import appcompat.CompatActivity;
@@ -377,7 +375,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View locationButton =
-                    ((View) mapFragment.getView().findViewById(1));
+                    mapFragment.getView().findViewById(1);
 
             // Skipped when the view is absent or its parent is not a RelativeLayout. Otherwise it
             // is pinned top-left with equal margins.
@@ -412,7 +410,7 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         MapClickHandler dispatcher = new MapClickHandler(24, this);
         // A RemoteException is rethrown unchecked, ending onMapReady.
         try {
-            BaseProxy mapDelegate = (GoogleMapProxy) map.delegate;
+            BaseProxy mapDelegate = map.delegate;
             MapClickListenerAdapter listenerStub = new MapClickListenerAdapter(dispatcher);
             Parcel parcel = mapDelegate.obtainAndWriteInterfaceToken();
             ParcelHelper.writeBinder(parcel, listenerStub);

@@ -135,7 +135,7 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
         this.map = mapHelper;
         try {
             // direct binder call on the map delegate
-            GoogleMapProxy googleMapProxy = (GoogleMapProxy) mapHelper.delegate;
+            GoogleMapProxy googleMapProxy = mapHelper.delegate;
             Parcel parcel = googleMapProxy.obtainAndWriteInterfaceToken();
             int i = ParcelHelper.sentinel;
             int i2 = 1;
