@@ -9,8 +9,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import app.ui.SplashNavigator;
-
-import appcompat.ViewClickAction;
+import app.ui.ViewClickAction;
 
 /**
  * Moves on after a delay: 1000 ms when a network is connected, 3000 ms when not. The navigator

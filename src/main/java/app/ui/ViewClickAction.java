@@ -1,4 +1,4 @@
-package appcompat;
+package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
