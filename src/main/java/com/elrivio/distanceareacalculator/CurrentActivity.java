@@ -105,8 +105,8 @@ public class CurrentActivity extends CompatActivity implements MapReadyCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current);
         SupportMapFragment mapFragment = null;
-        InterstitialAdHelper mapProxy = new InterstitialAdHelper(this);
-        mapProxy.attach(this);
+        InterstitialAdHelper adHelper = new InterstitialAdHelper(this);
+        adHelper.attach(this);
 
         locationText = findViewById(R.id.textview);
 

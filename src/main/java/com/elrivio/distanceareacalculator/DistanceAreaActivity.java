@@ -118,8 +118,8 @@ public class DistanceAreaActivity extends CompatActivity implements MapReadyCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distance_area);
 
-        InterstitialAdHelper mapProxy = new InterstitialAdHelper(this);
-        mapProxy.attach(this);
+        InterstitialAdHelper adHelper = new InterstitialAdHelper(this);
+        adHelper.attach(this);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

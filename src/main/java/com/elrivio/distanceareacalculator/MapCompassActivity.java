@@ -130,12 +130,12 @@ public class MapCompassActivity extends CompatActivity implements SensorEventLis
     }
 
     @Override
-    public final void onMapReady(MapController mapHelper) {
+    public final void onMapReady(MapController map) {
         // Stored first because onLocationChanged uses the map and skips fixes until this has run.
-        this.map = mapHelper;
+        this.map = map;
         try {
             // direct binder call on the map delegate
-            GoogleMapProxy googleMapProxy = mapHelper.delegate;
+            GoogleMapProxy googleMapProxy = map.delegate;
             Parcel parcel = googleMapProxy.obtainAndWriteInterfaceToken();
             int i = ParcelHelper.sentinel;
             int i2 = 1;

@@ -122,8 +122,8 @@ ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener{
     }
 
     @Override
-    public final void onMapReady(MapController mapHelper) {
-        this.map = mapHelper;
+    public final void onMapReady(MapController map) {
+        this.map = map;
         this.map.getUiSettings().enableControls();
 
         // Below API 23, permissions are granted at install. Without fine location on newer devices
